@@ -1245,7 +1245,7 @@ public class CheckConstraint {
 							int duration = Launch.getPowerPlant2(pwpltIndex).getDuration(campaignIndex);
 							// Pmax of every plant in the set that is in outage during that week
 							// counts as offline power for each of the week's timesteps.
-							if (week >= OutageDate && week < OutageDate + duration) {
+							if (OutageDate != -1 && week >= OutageDate && week < OutageDate + duration) {
 								offlinePower+=Launch.getPowerPlant2(pwpltIndex).getPmax(t);
 							}
 						}
