@@ -1,0 +1,104 @@
+package Input;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Runs the jobs the way main does, on the example instance and on copies with mistakes. */
+class LaunchTest {
+
+	@TempDir
+	Path dir;
+
+	private static String example(String name) throws IOException {
+		return new String(Files.readAllBytes(Paths.get("examples", name)));
+	}
+
+	private String file(String name, String text) throws IOException {
+		return Files.write(dir.resolve(name), text.getBytes()).toString();
+	}
+
+	private String report() throws IOException {
+		return new String(Files.readAllBytes(dir.resolve("report.txt")));
+	}
+
+	private int run(String mode, String data, String solution) throws IOException {
+		return Launch.run(new String[] {mode, file("instance.txt", data), solution, dir.resolve("report.txt").toString()});
+	}
+
+	@Test
+	void checkAcceptsTheExampleSolution() throws IOException {
+		assertEquals(0, run("check", example("instance.txt"), file("solution.txt", example("solution.txt"))));
+		String report = report();
+		for (String reader : new String[] {"MAIN : OK", "powerplant 1 : OK", "powerplant2 : OK", "SOLUTION MAIN : OK", "OUTAGE : OK", "SCENARIO : OK"}) {
+			assertTrue(report.contains(reader), reader);
+		}
+		for (int type = 13; type <= 21; type++) {
+			assertTrue(report.contains("constraint " + type + " : OK"), "reader of constraint " + type);
+		}
+		for (String check : new String[] {"1", "2", "3-4", "5_6", "7", "8", "10_11", "12", "13", "13bis", "14", "15", "16", "17", "18", "19", "20", "21"}) {
+			assertTrue(report.matches("(?s).*Constraint" + check + " : +OK.*"), "Constraint" + check);
+		}
+		assertTrue(report.contains("Total cost : 25630.0"));
+	}
+
+	@Test
+	void checkNamesEachMistakeOfASolution() throws IOException {
+		String solution = example("solution.txt")
+				.replace("name coal 0 100 ", "name coal 0 90 ")
+				.replaceFirst("reloaded_fuel 450 0", "reloaded_fuel 700 0")
+				.replace("outage_dates 4 -1", "outage_dates 1 -1");
+		assertEquals(1, run("check", example("instance.txt"), file("solution.txt", solution)));
+		String report = report();
+		assertTrue(report.contains("constraint1 error in scenario 0 at step 0 production : 390.0 different from demand : 400.0"));
+		assertTrue(report.contains("constraint7 error ; reload performed during campaign 0 for type2 powerplant 0 : 700.0, has to be inferior to 600.0"));
+		assertTrue(report.contains("constraint13 n2 error ; type2 powerplant 2, in campaign 0 has a date of outage 1 < earliest stop time 2"));
+	}
+
+	@Test
+	void constraint21CountsOnlyRealOutages() throws IOException {
+		String instance = example("instance.txt").replace("max 250", "max 50");
+		assertEquals(1, run("check", instance, file("solution.txt", example("solution.txt"))));
+		String report = report();
+		// Weeks 1, 3 and 4 hold real outages; no plant is in outage in week 0, where every second
+		// campaign has the date -1 and a duration of 2.
+		assertTrue(report.contains("100.0 unavailable power during timesteps 2 > maximum authorized : 50.0"));
+		assertFalse(report.contains("during timesteps 0 "));
+	}
+
+	@Test
+	void formatErrorInTheInstanceStopsTheRun() throws IOException {
+		String instance = example("instance.txt").replaceFirst("pmax", "pmx");
+		assertEquals(1, run("check", instance, file("solution.txt", example("solution.txt"))));
+		String report = report();
+		assertTrue(report.contains("Incoherent format : must include \"pmax\" on line 7"));
+		assertTrue(report.contains("The files hold format errors"));
+		assertFalse(report.contains("SOLUTION MAIN"));
+		assertFalse(report.contains("Constraint1"));
+	}
+
+	@Test
+	void formatErrorsInTheSolutionStopTheCheck() throws IOException {
+		String solution = example("solution.txt").replace("cost 25630", "costs 25630").replace("end outages\n", "");
+		assertEquals(1, run("check", example("instance.txt"), file("solution.txt", solution)));
+		String report = report();
+		assertTrue(report.contains("cost : incoherent format : must include \"cost\""));
+		assertTrue(report.contains("\"end outages\" expected"));
+		assertTrue(report.contains("The files hold format errors"));
+		assertFalse(report.contains("Constraint1"));
+	}
+
+	@Test
+	void wrongArgumentsOrMissingFileExitWithOne() {
+		assertEquals(1, Launch.run(new String[] {"verify", "a", "b", "c"}));
+		assertEquals(1, Launch.run(new String[] {"check", dir.resolve("none.txt").toString(), "b", dir.resolve("report.txt").toString()}));
+	}
+}
