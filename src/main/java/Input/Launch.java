@@ -1,10 +1,12 @@
 package Input;
 
 import Check.CheckConstraint;
+import CreateSolution.SolutionType1Powerplant;
 import CreateSolution.SolutionType2Powerplant;
 import Input.constraint.Constraint;
 
 import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
@@ -14,7 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Start of the program and registry of everything the readers found.
- * "check DATA SOLUTION REPORT" checks a solution file against the instance DATA.
+ * "check DATA SOLUTION REPORT" checks a solution file against the instance DATA;
+ * "solve DATA SOLUTION REPORT" builds a solution of DATA and writes it to SOLUTION.
  * Every reader writes its format report to REPORT.
  */
 public class Launch {
@@ -38,25 +41,31 @@ public class Launch {
 	}
 
 	/**
-	 * Runs one job and returns its exit status: 0 when every check passed, 1 otherwise.
+	 * Runs one job and returns its exit status: 0 when the solution is written or every check
+	 * passed, 1 otherwise.
 	 */
 	public static int run(String[] args) {
-		if (args.length != 4 || !args[0].equalsIgnoreCase("check")) {
-			System.err.println("usage : check DATA SOLUTION REPORT");
+		if (args.length != 4 || !(args[0].equalsIgnoreCase("check") || args[0].equalsIgnoreCase("solve"))) {
+			System.err.println("usage : check DATA SOLUTION REPORT  or  solve DATA SOLUTION REPORT");
 			return 1;
 		}
+		boolean checking = args[0].equalsIgnoreCase("check");
 		String report = args[3];
 		try {
 			clear(report);
 			read(args[1], "data", report);
-			if (!error) {
+			if (checking && !error) {
 				read(args[2], "solution", report);
 			}
 			if (error) {
-				write(report, "\nThe files hold format errors : nothing is checked, see the report above\n");
+				write(report, "\nThe files hold format errors : nothing is solved or checked, see the report above\n");
 				return 1;
 			}
-			return check(report) ? 0 : 1;
+			if (checking) {
+				return check(report) ? 0 : 1;
+			}
+			solve(args[2]);
+			return 0;
 		} catch (IOException e) {
 			System.err.println("Error : " + e);
 			return 1;
@@ -119,6 +128,54 @@ public class Launch {
 		ok &= check.constraint21(path);
 		check.computeTotalCost(path);
 		return ok;
+	}
+
+	/**
+	 * Plans the type 2 plants week by week, lets the type 1 plants fill what demand is left, and
+	 * writes the solution file.
+	 */
+	private static void solve(String path) throws IOException {
+		int scenarii = main.getNumberOfScenarii();
+		production = new double[scenarii][main.getTimesteps()];
+		cost = new double[scenarii];
+		// All type 2 plants must be in the list before planning: the constraint checks read the
+		// outage dates of the others.
+		for (int i = 0; i < main.getNumberOfPowerplant2(); i++) {
+			solutionPowerplant2.add(new SolutionType2Powerplant(i));
+		}
+		for (int week = 0; week < main.getNumberOfWeeks(); week++) {
+			for (SolutionType2Powerplant powerplant : solutionPowerplant2) {
+				powerplant.SetProductionTime(week);
+			}
+		}
+		ArrayList<SolutionType1Powerplant> solutionPowerplant1 = new ArrayList<SolutionType1Powerplant>();
+		for (int i = 0; i < main.getNumberOfPowerplant1(); i++) {
+			solutionPowerplant1.add(new SolutionType1Powerplant(i));
+		}
+		double total = 0;
+		for (int s = 0; s < scenarii; s++) {
+			total += cost[s];
+		}
+
+		try (BufferedWriter OUT = new BufferedWriter(new FileWriter(path))) {
+			OUT.write("begin main\ncost " + total / scenarii + "\nend main\nbegin outages\n");
+			for (SolutionType2Powerplant powerplant : solutionPowerplant2) {
+				powerplant.WriteOutage(OUT);
+			}
+			OUT.write("end outages\nbegin power_output\n");
+			for (int s = 0; s < scenarii; s++) {
+				OUT.write("scenario " + s + "\nbegin type1_plants\n");
+				for (SolutionType1Powerplant powerplant : solutionPowerplant1) {
+					powerplant.WriteProduction(s, OUT);
+				}
+				OUT.write("end type1_plants\nbegin type2_plants\n");
+				for (SolutionType2Powerplant powerplant : solutionPowerplant2) {
+					powerplant.WriteOutput(s, OUT);
+				}
+				OUT.write("end type2_plants\n");
+			}
+			OUT.write("end power_output\n");
+		}
 	}
 
 	/** Appends log to the report file at path. */

@@ -97,6 +97,24 @@ class LaunchTest {
 	}
 
 	@Test
+	void solveWritesASolutionThatTheCheckReadsBack() throws IOException {
+		String solution = dir.resolve("solution.txt").toString();
+		assertEquals(0, run("solve", example("instance.txt"), solution));
+		String written = new String(Files.readAllBytes(Paths.get(solution)));
+		assertTrue(written.contains("outage_dates 1 -1 "));
+		assertTrue(written.contains("outage_dates 3 -1 "));
+		assertTrue(written.contains("outage_dates 4 -1 "));
+		assertTrue(written.contains("name coal 0 100.0 100.0 200.0 200.0 150.0 150.0 200.0 200.0 200.0 200.0 100.0 100.0 "));
+
+		run("check", example("instance.txt"), solution);
+		String report = report();
+		assertTrue(report.contains("Constraint1 : OK"));
+		double cost = Double.parseDouble(written.split("\n")[1].split(" ")[1]);
+		double total = Double.parseDouble(report.split("Total cost : ")[1].split("\n")[0]);
+		assertEquals(cost, total, 0.01);
+	}
+
+	@Test
 	void wrongArgumentsOrMissingFileExitWithOne() {
 		assertEquals(1, Launch.run(new String[] {"verify", "a", "b", "c"}));
 		assertEquals(1, Launch.run(new String[] {"check", dir.resolve("none.txt").toString(), "b", dir.resolve("report.txt").toString()}));
