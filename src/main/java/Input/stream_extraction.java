@@ -294,7 +294,6 @@ public class stream_extraction {
 			Launch.SetErr();
 			}
 		Launch.write(path,log);
-		Launch.write(path,log);
 		return retour;
 	}
 
