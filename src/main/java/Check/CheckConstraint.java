@@ -1032,9 +1032,10 @@ public class CheckConstraint {
 							int stop_timePwplt2_1 = Launch.getOutage(pwplt2_1Index).getOutageDate(c1);
 							int stop_timePwplt2_2 = Launch.getOutage(pwplt2_2Index).getOutageDate(c2);
 							if (stop_timePwplt2_1!=-1 && stop_timePwplt2_2!=-1) {
-								// Compares the end of the first plant's outage with the start of
-								// the second one's, for each ordered pair of set positions.
-								if ((Math.abs(stop_timePwplt2_1 + Launch.getPowerPlant2(pwplt2_1Index).getDuration(c1) - stop_timePwplt2_2) < constraint.getSpacing())) {
+								// Compares the end of each plant's outage with the start of the
+								// other one's, for each pair of set positions.
+								if ((Math.abs(stop_timePwplt2_1 + Launch.getPowerPlant2(pwplt2_1Index).getDuration(c1) - stop_timePwplt2_2) < constraint.getSpacing())
+										|| (Math.abs(stop_timePwplt2_2 + Launch.getPowerPlant2(pwplt2_2Index).getDuration(c2) - stop_timePwplt2_1) < constraint.getSpacing())) {
 									log = log + "\nconstraint18 n"+nb+" error; dates of coupling and decoupling of outages of type2 powerplants " + pwplt2_1Index + ", campaign " + c1 + " and powerplant " + pwplt2_2Index + " campaign " + c2 + " do not respect the spacing of " + constraint.getSpacing() + ".\n";
 									error = true;
 									Launch.write(path, log);

@@ -75,6 +75,15 @@ class LaunchTest {
 	}
 
 	@Test
+	void constraint18ComparesBothOrdersOfAPair() throws IOException {
+		// Plant 1 is listed first; plant 0's outage ends in week 2, one week before plant 1's
+		// outage starts in week 3.
+		String instance = example("instance.txt").replace("type 18\nindex 0\nset 0 1\nspacing 1", "type 18\nindex 0\nset 1 0\nspacing 2");
+		assertEquals(1, run("check", instance, file("solution.txt", example("solution.txt"))));
+		assertTrue(report().contains("constraint18 n0 error; dates of coupling and decoupling of outages of type2 powerplants 1, campaign 0 and powerplant 0 campaign 0"));
+	}
+
+	@Test
 	void formatErrorInTheInstanceStopsTheRun() throws IOException {
 		String instance = example("instance.txt").replaceFirst("pmax", "pmx");
 		assertEquals(1, run("check", instance, file("solution.txt", example("solution.txt"))));
