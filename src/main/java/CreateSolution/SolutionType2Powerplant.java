@@ -281,10 +281,14 @@ public class SolutionType2Powerplant {
 
 		if (OutageDate[nextCampaignIndex] != -1) {
 			// Moves to the next campaign after the last week of this outage; the index never moves
-			// past the final campaign.
+			// past the final campaign. A preset outage date of that campaign that has already passed
+			// moves to the next week.
 			if (TimeStepIndex + 1 == OutageDate[nextCampaignIndex] + duration) {
 				if (nextCampaignIndex < (number_of_campaigns - 1)) {
 					current_campaignIndex = current_campaignIndex + 1;
+					if (OutageDate[nextCampaignIndex + 1] != -1 && OutageDate[nextCampaignIndex + 1] <= TimeStepIndex) {
+						OutageDate[nextCampaignIndex + 1] = TimeStepIndex + 1;
+					}
 				}
 			}
 		}

@@ -124,6 +124,16 @@ class LaunchTest {
 	}
 
 	@Test
+	void solveMovesAPresetOutageDateThatPassedDuringTheOutageBefore() throws IOException {
+		// Campaign 1 of plant 0 may stop from week 1, when campaign 0 is still in outage.
+		String instance = example("instance.txt").replace("constraint13 3", "constraint13 4").replace("begin constraint\ntype 14",
+				"begin constraint\ntype 13\nindex 3\npowerplant 0\ncampaign 1\nearliest_stop_time 1\nlatest_stop_time 5\nend constraint\n\nbegin constraint\ntype 14");
+		String solution = dir.resolve("solution.txt").toString();
+		assertEquals(0, run("solve", instance, solution));
+		assertTrue(new String(Files.readAllBytes(Paths.get(solution))).contains("name nuclear_a \nindex 0 \noutage_dates 1 2 \n"));
+	}
+
+	@Test
 	void wrongArgumentsOrMissingFileExitWithOne() {
 		assertEquals(1, Launch.run(new String[] {"verify", "a", "b", "c"}));
 		assertEquals(1, Launch.run(new String[] {"check", dir.resolve("none.txt").toString(), "b", dir.resolve("report.txt").toString()}));
