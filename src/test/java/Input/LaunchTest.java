@@ -84,6 +84,17 @@ class LaunchTest {
 	}
 
 	@Test
+	void constraintReadersSplitOnRunsOfWhiteSpace() throws IOException {
+		String instance = example("instance.txt").replace("set 0 1\n", "set 0  1\n").replace("set 0 2\n", "set 0\t 2\n").replace("set 0 1 2\n", "set 0  1   2\n");
+		assertEquals(0, run("check", instance, file("solution.txt", example("solution.txt"))));
+		String report = report();
+		for (int type = 13; type <= 21; type++) {
+			assertTrue(report.contains("constraint " + type + " : OK"), "reader of constraint " + type);
+		}
+		assertTrue(report.contains("Total cost : 25630.0"));
+	}
+
+	@Test
 	void formatErrorInTheInstanceStopsTheRun() throws IOException {
 		String instance = example("instance.txt").replaceFirst("pmax", "pmx");
 		assertEquals(1, run("check", instance, file("solution.txt", example("solution.txt"))));
@@ -92,6 +103,21 @@ class LaunchTest {
 		assertTrue(report.contains("The files hold format errors"));
 		assertFalse(report.contains("SOLUTION MAIN"));
 		assertFalse(report.contains("Constraint1"));
+	}
+
+	/** Each mistake of the instance is reported by its reader and stops the run. */
+	@Test
+	void readersReportFormatErrorsOfTheInstance() throws IOException {
+		String[][] mistakes = {
+				{"set 1 2\n", "set 1 x\n", "set : error initializing set : For input string: \"x\""},
+		};
+		for (String[] mistake : mistakes) {
+			String instance = example("instance.txt").replaceFirst(mistake[0], mistake[1]);
+			assertEquals(1, run("check", instance, file("solution.txt", example("solution.txt"))), mistake[1]);
+			String report = report();
+			assertTrue(report.contains(mistake[2]), mistake[1]);
+			assertTrue(report.contains("The files hold format errors"), mistake[1]);
+		}
 	}
 
 	@Test

@@ -43,12 +43,11 @@ public class Constraint13 extends Constraint {
 				// line keeps the previous value, and that stale line is parsed again.
 				line=IN.readLine().trim();
 			}catch(Exception e){
-				log=log+"/n/n Error reading a line/n/n";
+				log=log+"\n\n Error reading a line\n\n";
 				error = true;
 			}
-			// Splits on single whitespace characters, so "type  13" with two spaces gives an empty
-			// field[1] and the parse fails.
-			field=line.split("\\s");
+			// Splits on runs of whitespace, so "type  13" with two spaces gives { "type" ; "13" }.
+			field=line.split("[\\s]+");
 
 			/*  BEGIN
 			 */
@@ -188,6 +187,8 @@ public class Constraint13 extends Constraint {
 			// constraints write their details.
 			log="constraint 13 : OK\n";
 			
+		}else{
+			Launch.SetErr();
 		}
 		// Logging happens even on error; the object is still built with whatever fields parsed,
 		// others left at 0.

@@ -36,10 +36,10 @@ public class Constraint14 extends Constraint {
 				// At end of stream the null line is caught, but the previous line is reused below.
 				line=IN.readLine().trim();
 			}catch(Exception e){
-				log=log+"/n/n Error reading a line/n/n";
+				log=log+"\n\n Error reading a line\n\n";
 				error = true;
 			}
-			field=line.split("\\s");
+			field=line.split("[\\s]+");
 
 			/*  BEGIN
 			 *
@@ -91,12 +91,15 @@ public class Constraint14 extends Constraint {
 
 					// Every word after "set" is added, so "set 2 5 7" gives [2, 5, 7]; a bare
 					// "set" line gives an empty list.
-					for(int j =0; j< set_length-1;j++){
-						// Not guarded by a try, so a non-numeric member throws
-						// NumberFormatException out of the constructor.
-						set.add(Integer.parseInt((field[j+1])));
+					try{
+						for(int j =0; j< set_length-1;j++){
+							set.add(Integer.parseInt((field[j+1])));
+						}
+						log=log+"OK\n";
+					}catch(Exception e){
+						log=log+"error initializing set : "+e.getMessage()+"\n";
+						error = true;
 					}
-					log=log+"OK\n";
 				}else{
 					log=log+"incoherent format : must include \"set\" : initialization of set cancelled  \n";
 					error= true;
@@ -145,6 +148,8 @@ public class Constraint14 extends Constraint {
 			// A clean read keeps only this summary line in the log.
 			log="constraint 14 : OK\n";
 			
+		}else{
+			Launch.SetErr();
 		}
 		Launch.write(path, log);
 	}

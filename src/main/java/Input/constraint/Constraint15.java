@@ -41,10 +41,10 @@ public class Constraint15 extends Constraint {
 				// On end of stream the exception is logged and the previous line is parsed again.
 				line=IN.readLine().trim();
 			}catch(Exception e){
-				log=log+"/n/n Error reading a line/n/n";
+				log=log+"\n\n Error reading a line\n\n";
 				error = true;
 			}
-			field=line.split("\\s");
+			field=line.split("[\\s]+");
 
 			/*  BEGIN
 			 *
@@ -96,12 +96,15 @@ public class Constraint15 extends Constraint {
 
 					// Every word after "set" becomes a member, so "set 1 4" gives [1, 4]; a bare
 					// "set" gives an empty list.
-					for(int j =0; j< set_length-1;j++){
-						// Unguarded parse: a non-numeric member aborts the constructor with
-						// NumberFormatException.
-						set.add(Integer.parseInt((field[j+1])));
+					try{
+						for(int j =0; j< set_length-1;j++){
+							set.add(Integer.parseInt((field[j+1])));
+						}
+						log=log+"OK\n";
+					}catch(Exception e){
+						log=log+"error initializing set : "+e.getMessage()+"\n";
+						error = true;
 					}
-					log=log+"OK\n";
 				}else{
 					log=log+"incoherent format : must include \"set\" : initialization of set cancelled  \n";
 					error= true;
@@ -188,6 +191,8 @@ public class Constraint15 extends Constraint {
 			// Success collapses the log to one summary line.
 			log="constraint 15 : OK\n";
 			
+		}else{
+			Launch.SetErr();
 		}
 		Launch.write(path, log);
 	}

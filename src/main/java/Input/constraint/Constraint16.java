@@ -39,10 +39,10 @@ public class Constraint16 extends Constraint{
 				// again.
 				line=IN.readLine().trim();
 			}catch(Exception e){
-				log=log+"/n/n Error reading a line/n/n";
+				log=log+"\n\n Error reading a line\n\n";
 				error = true;
 			}
-			field=line.split("\\s");
+			field=line.split("[\\s]+");
 
 			/*  BEGIN
 			 *
@@ -94,12 +94,15 @@ public class Constraint16 extends Constraint{
 
 					// Every word after "set" is added, so "set 3 8" gives [3, 8]; "set" alone
 					// gives an empty list.
-					for(int j =0; j< set_length-1;j++){
-						// No try here: a non-numeric member throws NumberFormatException out of
-						// the constructor.
-						set.add(Integer.parseInt((field[j+1])));
+					try{
+						for(int j =0; j< set_length-1;j++){
+							set.add(Integer.parseInt((field[j+1])));
+						}
+						log=log+"OK\n";
+					}catch(Exception e){
+						log=log+"error initializing set : "+e.getMessage()+"\n";
+						error = true;
 					}
-					log=log+"OK\n";
 				}else{
 					log=log+"incoherent format : must include \"set\" : initialization of set cancelled  \n";
 					error= true;
@@ -148,6 +151,8 @@ public class Constraint16 extends Constraint{
 			// A clean read keeps only this summary line.
 			log="constraint 16 : OK\n";
 			
+		}else{
+			Launch.SetErr();
 		}
 		Launch.write(path, log);
 	}

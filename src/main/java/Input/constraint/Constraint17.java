@@ -33,10 +33,10 @@ public class Constraint17 extends Constraint{
 			// If the read fails, line keeps its previous value and the checks below run against
 			// the old text.
 			try {line = IN.readLine().trim(); } catch (Exception e) {
-				log += ("/n/n Error reading a line" + "/n/n");
+				log += ("\n\n Error reading a line" + "\n\n");
 				error = true;
 			}
-			field = line.split("\\s");
+			field = line.split("[\\s]+");
 
 			if (i == 0 && !line.equalsIgnoreCase("begin constraint")) {log += ("Incoherent format : must begin by \"begin constraint\" \n");error = true;};
 			if (i == 1) {log += ("type : ");
@@ -56,11 +56,11 @@ public class Constraint17 extends Constraint{
 			if (i == 3) {log += ("set : ");
 					if (field[0].equalsIgnoreCase("set")) {
 						int set_length = field.length;
-							// Every word after "set" is parsed with no try block, so a non-numeric
-							// entry throws out of the constructor. A bare "set" line gives an
-							// empty set.
-							for (int j = 0; j < set_length-1; j++) { set.add(Integer.parseInt(field[j + 1])); }
-							log+=("OK\n");
+							// Every word after "set" is parsed; a non-numeric entry is logged as an
+							// error. A bare "set" line gives an empty set.
+							try { for (int j = 0; j < set_length-1; j++) { set.add(Integer.parseInt(field[j + 1])); }
+							log+=("OK\n"); }
+							catch (Exception e) { log += ("error initializing set : " + e.getMessage() + "\n"); error = true; }
 					}
 						else { log += ( "incoherent format : must include \"set\" : initialization of set cancelled  \n"); error = true; }
 			}
@@ -83,6 +83,7 @@ public class Constraint17 extends Constraint{
 		
 		log += ("\n END OF CONSTRAINT 17\n\n");
 		if(error!=true) { log="constraint 17 : OK\n"; }
+		else { Launch.SetErr(); }
 		Launch.write(path,log);
 	}
 

@@ -31,10 +31,10 @@ public class Constraint18 extends Constraint{
 			// A failed read leaves line unchanged, so the checks then test the previous line
 			// again.
 			try {line = IN.readLine().trim(); } catch (Exception e) {
-				log += ("/n/n Error reading a line" + "/n/n");
+				log += ("\n\n Error reading a line" + "\n\n");
 				error = true;
 				}
-			field = line.split("\\s");
+			field = line.split("[\\s]+");
 			
 			if (i == 0) { if (!line.equalsIgnoreCase("begin constraint")) {log+= ("Incoherent format : must begin by \"begin constraint\" \n"); error = true;} }
 			if (i == 1) {log += ("type : ");
@@ -54,12 +54,13 @@ public class Constraint18 extends Constraint{
 				if (i == 3) {log += ("set : ");
 					if (field[0].equalsIgnoreCase("set")) {
 					int set_length = field.length;
-							// Values are parsed outside any try block, so one non-numeric word
-							// aborts the constructor. "set" alone gives an empty set.
-							for (int j = 0; j < set_length-1; j++) {
+							// A non-numeric word is logged as an error. "set" alone gives an empty
+							// set.
+							try { for (int j = 0; j < set_length-1; j++) {
 							set.add(Integer.parseInt(field[j + 1]));
 						}
-					log+="OK\n";;
+					log+="OK\n";; }
+					catch (Exception e) { log += ("error initializing set : " + e.getMessage() + "\n"); error = true; }
 					}
 					else { log += ("incoherent format : must include \"set\" : initialization of set cancelled  \n"); error = true; } 
 				}	
@@ -84,6 +85,7 @@ public class Constraint18 extends Constraint{
 		
 		log += ("\n END OF CONSTRAINT 18\n\n");
 		if(error!=true) { log="constraint 18 : OK\n"; }
+		else { Launch.SetErr(); }
 		Launch.write(path,log);
 	}
 

@@ -45,10 +45,10 @@ public class Constraint19 extends Constraint {
 			
 			for (int i = 0; i < 5; i++) {
 				try {line = IN.readLine().trim(); } catch (Exception e) {
-					log += ("/n/n Error reading a line" + "/n/n");
+					log += ("\n\n Error reading a line" + "\n\n");
 					error = true;
 					} //read the next line
-				field = line.split("\\s");
+				field = line.split("[\\s]+");
 				
 				if (i == 0) { if (!line.equalsIgnoreCase("begin period")) {log+= ("Incoherent format : must begin by \"begin period\" \n"); error = true;} } 
 				if (i == 1) {log += ("powerplant : ");
@@ -109,6 +109,7 @@ public class Constraint19 extends Constraint {
 			// Unlike the constraint logs, a period writes nothing when it parses cleanly.
 			if(error) {
 				Launch.write(path,log);
+				Launch.SetErr();
 			}
 	
 	}
@@ -140,10 +141,10 @@ public class Constraint19 extends Constraint {
 		
 		for (int i = 0; i < 5; i++) {
 			try {line = IN.readLine().trim(); } catch (Exception e) {
-				log += ("/n/n Error reading a line" + "/n/n");
+				log += ("\n\n Error reading a line" + "\n\n");
 				error = true;
 				}
-			field = line.split("\\s");
+			field = line.split("[\\s]+");
 			
 			if (i == 0) { if (!line.equalsIgnoreCase("begin constraint")) { log+=("Incoherent format : must begin by \"begin constraint\" \n");error = true;} }
 			if (i == 1) {log += ("type : ");
@@ -171,11 +172,11 @@ public class Constraint19 extends Constraint {
 			if (i == 4) {log += ("set : ");
 					if (field[0].equalsIgnoreCase("set")) {
 					int set_length = field.length;
-						for (int j = 0; j < set_length-1; j++) {
-						// Parsed without a try block, so a non-numeric entry aborts construction
-						// before any period is read.
+						// A non-numeric entry is logged as an error.
+						try { for (int j = 0; j < set_length-1; j++) {
 						set.add(Integer.parseInt(field[j + 1])); }
-					log+="OK\n";
+					log+="OK\n"; }
+					catch (Exception e) { log += ("error initializing set : " + e.getMessage() + "\n"); error = true; }
 									}
 					else { log += ("incoherent format : must include \"set\" : initialization of set cancelled  \n"); error = true; }
 				}	
@@ -193,7 +194,7 @@ public class Constraint19 extends Constraint {
 			// The first line of a period is consumed here, but period resets to the mark and reads
 			// it again.
 			try {line = IN.readLine().trim(); } catch (Exception e) {
-				log += ("/n/n Error reading a line" + "/n/n");
+				log += ("\n\n Error reading a line" + "\n\n");
 				error = true;
 				} //read the next line
 			// Each period's constructor moves the mark past its own "end period", ready for the
@@ -208,7 +209,7 @@ public class Constraint19 extends Constraint {
 		// Lines are taken until the mark runs out, so the mark must still be within its
 		// 5000-character limit.
 		try { line = IN.readLine().trim(); } catch (Exception e) {
-			log +=  ("/n/n Error reading a line" + "/n/n");
+			log +=  ("\n\n Error reading a line" + "\n\n");
 			error = true;
 			} //read the next line
 		if (!line.equalsIgnoreCase("end constraint")) { log+=("\nError in the format : \"end constraint\" expected \n");error = true;}
@@ -221,6 +222,7 @@ public class Constraint19 extends Constraint {
 		if (set.size()!= period_collection.size()) { log+=("the number of period does not fit with the number of elements int the set\n\n");error = true; }
 		log += ("\n END OF CONSTRAINT 19\n\n");
 		if(error!=true) { log="constraint 19 : OK\n"; }
+		else { Launch.SetErr(); }
 		Launch.write(path,log);
 	}
 		

@@ -35,10 +35,10 @@ public class Constraint20 extends Constraint {
 		for (int i=0;i<7;i++){
 
 			try { line = IN.readLine().trim();}
-			catch(Exception e) {log+= "/n/n Error reading a line/n/n";error=true;}
+			catch(Exception e) {log+= "\n\n Error reading a line\n\n";error=true;}
 			// If readLine returned null at end of input, trim already failed and line keeps its
 			// previous value, so that line is parsed again.
-			field=line.split("\\s");
+			field=line.split("[\\s]+");
 
 			if(i==0){
 				if(!line.equalsIgnoreCase("begin constraint")) {log+="Incoherent format : must begin by \"begin constraint\" \n";error=true;}
@@ -69,11 +69,11 @@ public class Constraint20 extends Constraint {
 				if(field[0].equalsIgnoreCase("set")){
 
 					int set_length= field.length;
-					// Every word after "set" must be an integer; a non-numeric word throws out of
-					// the constructor, as this parse has no catch. "set 3 5 8" gives [3, 5, 8],
-					// and "set" alone gives an empty list.
-					for(int j=0; j<set_length-1; j++) set.add(Integer.parseInt(field[j+1]));
-					log+="OK\n";
+					// Every word after "set" must be an integer; a non-numeric word is logged as an
+					// error. "set 3 5 8" gives [3, 5, 8], and "set" alone gives an empty list.
+					try {for(int j=0; j<set_length-1; j++) set.add(Integer.parseInt(field[j+1]));
+					log+="OK\n";}
+					catch(Exception e){log+="error initializing set : "+e.getMessage()+"\n"; error=true;}
 				}
 				else{log+=  "incoherent format : must include \"set\" : initialization of set cancelled  \n";error=true;}
 			}
@@ -97,6 +97,7 @@ public class Constraint20 extends Constraint {
 		log+="\n END OF CONSTRAINT 20\n\n";
 		// When no error was seen, the detailed log is replaced by a single OK line.
 		if(!error) log="constraint 20 : OK\n";
+		else Launch.SetErr();
 		
 		Launch.write(path, log);
 

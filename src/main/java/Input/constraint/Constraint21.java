@@ -36,8 +36,8 @@ public class Constraint21 extends Constraint {
 			// A null from readLine at end of input is caught here, but line keeps its previous
 			// value and is split again.
 			try { line = IN.readLine().trim();}
-			catch(Exception e) {log+= "/n/n Error reading a line/n/n";error=true;}
-			field=line.split("\\s");
+			catch(Exception e) {log+= "\n\n Error reading a line\n\n";error=true;}
+			field=line.split("[\\s]+");
 
 			if(i==0){
 				if(!line.equalsIgnoreCase("begin constraint")) {log+="Incoherent format : must begin by \"begin constraint\" \n";error=true;}
@@ -61,10 +61,11 @@ public class Constraint21 extends Constraint {
 				if(field[0].equalsIgnoreCase("set")){
 
 					int set_length= field.length;
-					// Any non-integer word after "set" throws NumberFormatException out of the
-					// constructor. "set 2 4" gives [2, 4].
-					for(int j=0; j<set_length-1; j++) set.add(Integer.parseInt(field[j+1]));
-					log+="OK\n";
+					// Any non-integer word after "set" is logged as an error. "set 2 4" gives
+					// [2, 4].
+					try {for(int j=0; j<set_length-1; j++) set.add(Integer.parseInt(field[j+1]));
+					log+="OK\n";}
+					catch(Exception e){log+="error initializing set : "+e.getMessage()+"\n"; error=true;}
 				}
 				else{log+=  "incoherent format : must include \"set\" : initialization of set cancelled  \n";error=true;}
 			}
@@ -101,6 +102,7 @@ public class Constraint21 extends Constraint {
 		catch(Exception e){log+="\n\nError with the mark "+e.getMessage()+"\n\n";}
 		log+="\n END OF CONSTRAINT 21\n\n";
 		if(!error) log="constraint 21 : OK\n";
+		else Launch.SetErr();
 		
 		Launch.write(path, log);
 
