@@ -159,9 +159,9 @@ public class stream_extraction {
 		}
 		if (field[0].equalsIgnoreCase("type")) 
 		{
-			// Only "1" and "2" map to a plant keyword; anything else leaves "end" and moves the
-			// mark past the bad line.
-			if (field[1] !=null && (field[1].equalsIgnoreCase("1") || field[1].equalsIgnoreCase("2")))
+			// Only "1" and "2" map to a plant keyword; anything else, or no type at all, leaves
+			// "end", flags an error and moves the mark past the bad line.
+			if (field.length>1 && (field[1].equalsIgnoreCase("1") || field[1].equalsIgnoreCase("2")))
 			{
 				if(field[1].equalsIgnoreCase("1"))
 				{
@@ -176,6 +176,7 @@ public class stream_extraction {
 			else
 			{
 				log = log + "\n\n POWERPLANT_SELECTION : the line do not contain 2 words or the type is invalid \n\n";
+				Launch.SetErr();
 				try 
 				{
 					IN.mark(0);
@@ -191,6 +192,7 @@ public class stream_extraction {
 		else 
 		{
 			log = log + "\n\n POWERPLANT_SELECTION : incoherent format : must include \"type\" \n\n";
+			Launch.SetErr();
 			try {
 				IN.mark(0);
 			} catch (Exception e) {
@@ -264,19 +266,16 @@ public class stream_extraction {
 			field[0]="";
 			Launch.SetErr();
 		}
-		if(field[0].equalsIgnoreCase("type"))
+		// Only 13 to 21 give a keyword: "type 15" gives "constraint15"; anything else, or no type
+		// at all, leaves "end" and flags an error.
+		if(field[0].equalsIgnoreCase("type") && field.length>1 && field[1].matches("1[3-9]|2[01]"))
 		{
-			// parseInt throws NumberFormatException on a non-numeric type, and nothing here
-			// catches it. Only 13 to 21 give a keyword: "type 15" gives "constraint15"; any other
-			// number leaves "end".
-			if(field[1]!=null && Integer.parseInt(field[1]) > 12 && Integer.parseInt(field[1]) < 22)
-			{
-				retour = "constraint"+Integer.parseInt(field[1]);
-			}
+			retour = "constraint"+Integer.parseInt(field[1]);
 		}
 		else
 		{
 			log = log +"\n\nCONSTRAINT_SELECTION : the line do not contain 2 words or the type is invalid \n\n";
+			Launch.SetErr();
 			try 
 			{
 				IN.mark(0);
@@ -335,9 +334,7 @@ public class stream_extraction {
 			//POWERPLANT 2
 			Launch.AddPowerplant2(new type2_PowerPlant(IN, path));
 		}
-		// substring(0, 3) needs at least three characters; a shorter keyword throws
-		// StringIndexOutOfBoundsException.
-		if(ligne1.substring(0, 3).equalsIgnoreCase("con"))//debut de contrainst
+		if(ligne1.toLowerCase().startsWith("con"))//debut de contrainst
 		{
 			if(ligne1.equalsIgnoreCase("constraint"))
 			{
@@ -528,9 +525,9 @@ public class stream_extraction {
 		{
 			log = log +"\n\nREPARTITION : end of data file...or an error occured\n\n";
 		}
-		// A bare "type1_plants" or "type2_plants" keyword has no reader: its line is passed over
-		// and an error is flagged.
-		if(ligne1.equalsIgnoreCase("type2_plants")|| ligne1.equalsIgnoreCase("type1_plants"))
+		// A keyword that has no reader, such as a bare "type1_plants" or "type2_plants": its line
+		// is passed over and an error is flagged.
+		if(!ligne1.toLowerCase().matches("main|powerplant[12]?|constraint(1[3-9]|2[01])?|outages|power_output|end"))
 		{
 			try
 			{
