@@ -45,10 +45,10 @@ public class Input_main {
 			{
 				//read the line of the file
 				try{line=IN.readLine().trim();}
-				catch (Exception e){log+="\n \n Error reading a line\n\n";error=true;}
+				catch (Exception e){log+="\n \n Error reading a line\n\n";error=true;line="";}
 				
-				//split in different field (separate with a white character)
-				field= line.split("\\s");
+				//split in different field (separate with white characters)
+				field= line.split("[\\s]+");
 				
 				//first line must be "begin main"
 				if (i==0 && !line.equalsIgnoreCase("begin main")) 
@@ -86,7 +86,7 @@ public class Input_main {
 							number_of_weeks = Integer.parseInt(field[1]);
 							log+="OK\n";
 						}
-						catch (Exception e){log+=" this line must include two words\n";}							
+						catch (Exception e){log+=" this line must include two words\n";error=true;}							
 					}
 					else 
 					{
@@ -226,12 +226,15 @@ public class Input_main {
 						// number_of_timesteps values after it, e.g. 4 timesteps gives 5 fields.
 						if(field.length==number_of_timesteps+1) 
 						{
-							for (int j=0;j<number_of_timesteps;j++)	
-								{
-									//extract the values and store them in the corresponding array case
-									durations[j] = Integer.parseInt(field[j+1]);
-								}
-							log+="OK\n";
+							try {
+								for (int j=0;j<number_of_timesteps;j++)	
+									{
+										//extract the values and store them in the corresponding array case
+										durations[j] = Integer.parseInt(field[j+1]);
+									}
+								log+="OK\n";
+							}
+							catch (Exception e){log+="error initializing durations : "+e.getMessage()+"\n";error=true;}
 						}
 						else{
 							log+="number of demands incoherent with the number of timesteps : initialization of durations cancelled \n";error=true;
@@ -252,12 +255,15 @@ public class Input_main {
 					{
 						if(field.length==number_of_timesteps+1) 
 						{
-							for (int j=0;j<number_of_timesteps;j++)	
-								{
-									//extract the value and store them in the corresponding array case
-									demands[i-18][j]=Double.parseDouble(field[j+1]);
-								}
-							log+="OK\n";
+							try {
+								for (int j=0;j<number_of_timesteps;j++)	
+									{
+										//extract the value and store them in the corresponding array case
+										demands[i-18][j]=Double.parseDouble(field[j+1]);
+									}
+								log+="OK\n";
+							}
+							catch (Exception e){log+="error initializing demands : "+e.getMessage()+"\n";error=true;}
 						}
 						else{
 							log+="number of demands incoherent with the number of scenarii : initialization of durations cancelled \n";error=true;
@@ -287,6 +293,7 @@ public class Input_main {
 		// On success the detailed log is replaced by a single summary line; only a failed check
 		// keeps the per-line report.
 		if (error==false){log="MAIN : OK\n";}
+		else {Launch.SetErr();}
 	
 		//write the result of the check in the corresponding file
 		Launch.write(path,log);	

@@ -41,7 +41,7 @@ public class Outages {
 			} catch(Exception e){log_output+="unable to get number of campaigns"+"\n ";}
 			
 	    try{reader.reset();}
-	    	catch(Exception e){log_output+="Error with the reset : "+e.getMessage()+"\n\n";}
+	    	catch(Exception e){log_output+="Error with the reset : "+e.getMessage()+"\n\n"; error=true;}
 	    for(int i=0;i<4;i++){
 
 	    	try{line=reader.readLine().trim();}
@@ -131,6 +131,7 @@ public class Outages {
     	catch(Exception e){log_output+="\n\n Error with the mark "+e.getMessage()+"\n\n"; error=true;}
     	// On success the detailed log is replaced by a single summary line.
     	if (!error) { log_output="OUTAGE : OK\n";}
+    	else {Launch.SetErr();}
     	Launch.write(path, log_output);
 	    }
 		

@@ -28,8 +28,8 @@ public class Output_main {
 			try{line=IN.readLine().trim();}
 			catch (Exception e){log+="\n \n Error reading a line\n\n";error=true;}
 
-			//split in different field (separate with a white character)
-			field= line.split("\\s");
+			//split in different field (separate with white characters)
+			field= line.split("[\\s]+");
 
 			//first line must be "begin main"
 			if (i==0 && !line.equalsIgnoreCase("begin main"))
@@ -63,6 +63,7 @@ public class Output_main {
 		log+="\n  END OF SOLUTION MAIN PART \n\n";
 
 		if (error==false){log="SOLUTION MAIN : OK\n";}
+		else {Launch.SetErr();}
 
 		//write the result of the check in the corresponding file
 		Launch.write(path,log);

@@ -43,7 +43,7 @@ public class Scenario {
 			try{line=reader.readLine().trim();
 			} catch (Exception e) {
 				log_output+="\n\n Error reading a line"+"\n\n";
-				error=true;
+				error=true; line="";
 
 			}
 			field= line.split("[\\s]+");
@@ -53,12 +53,17 @@ public class Scenario {
 			
 				 if (field[0].equalsIgnoreCase("name")){
 
-				   this.name_of_powerplant=field[1];
-				   powerplant_index = Integer.parseInt(field[2]);
-				   for (int i=0;i<number_of_timesteps;i++){
-					   this.output[i]= Double.parseDouble(field[i+3]);
+				   try {
+					   this.name_of_powerplant=field[1];
+					   powerplant_index = Integer.parseInt(field[2]);
+					   for (int i=0;i<number_of_timesteps;i++){
+						   this.output[i]= Double.parseDouble(field[i+3]);
+					   }
+					   log_output+="OK\n";
+				   } catch (Exception e) {
+					   log_output+="error initializing the powerplant output : "+e.getMessage()+"\n";
+					   error=true;
 				   }
-				   log_output+="OK\n";
 			   }else  {
 				   log_output+="Incoherent format : must include \"name\" : initialization of the powerplant output cancelled "+ "\n";
 				   error=true;
@@ -72,8 +77,9 @@ public class Scenario {
 		   }
 		   catch(Exception e) {log_output+="\n\n Error with the mark "+e.getMessage()+"\n\n"; error=true;}
 		   
-		   // The log is written only on error, so records that parse correctly add nothing to it.
-		   if (error){Launch.write(path, log_output);}
+		   // The log is written only on error, so records that parse correctly add nothing to it; an
+		   // error also fails the scenario.
+		   if (error){Launch.write(path, log_output); Scenario.this.error=true;}
 		}
 		
 		public double getOutput(int index){
@@ -92,6 +98,9 @@ public class Scenario {
 	/** number of timesteps */
 	private int number_of_timesteps;
 
+	/** true once the scenario or one of its records holds a format error */
+	private Boolean error=false;
+
 	/** output of powerplants of type 1 */
 	private ArrayList<type1_powerplantOutput> powerplant1Output;
 
@@ -108,7 +117,6 @@ public class Scenario {
 		this.powerplant1Output = new ArrayList<type1_powerplantOutput>() ;
 		this.powerplant2Output = new ArrayList<type2_powerplantOutput>() ;
 		
-		Boolean error=false;
 		String log_output="";
 		String line=null;
 		String[] field= null;
@@ -128,8 +136,8 @@ public class Scenario {
 	    	try{
 	    		line=reader.readLine().trim();
 			} catch (Exception e) {
-				log_output+="/n/n Error reading a line"+"/n/n";
-				error=true;
+				log_output+="\n\n Error reading a line"+"\n\n";
+				error=true; line="";
 
 			}
 	    	field= line.split("[\\s]+");
@@ -154,7 +162,7 @@ public class Scenario {
 	    	// The first type1 record resets to this mark, just after the begin line.
 	    	try{reader.mark(5000);
 	    	}
-	    	catch(Exception e) {log_output+="/n/n Error with the mark "+e.getMessage()+"/n/n"; 
+	    	catch(Exception e) {log_output+="\n\n Error with the mark "+e.getMessage()+"\n\n"; 
 	    	error=true;
 	    	}
 	    	// One record is read per type1 powerplant. Each record leaves a mark after its own
@@ -164,7 +172,7 @@ public class Scenario {
 	    	}
 	    	try{line=reader.readLine().trim();
 			} catch (Exception e) {
-				log_output+="/n/n Error reading a line"+"/n/n";
+				log_output+="\n\n Error reading a line"+"\n\n";
 				error=true;
 
 			}
@@ -179,13 +187,13 @@ public class Scenario {
 	    // The type2 block must follow immediately after "end type1_plants".
 	    try{line=reader.readLine().trim();
 		} catch (Exception e) {
-			log_output+="/n/n Error reading a line"+"/n/n";
+			log_output+="\n\n Error reading a line"+"\n\n";
 			error=true;
 		}
     	if(line.equalsIgnoreCase("begin type2_plants")){
 	    	try{reader.mark(5000);
 	    	}
-	    	catch(Exception e) {log_output+="/n/n Error with the mark "+e.getMessage()+"/n/n"; error=true;}
+	    	catch(Exception e) {log_output+="\n\n Error with the mark "+e.getMessage()+"\n\n"; error=true;}
 	    	for(int i=0;i< Launch.getMain().getNumberOfPowerplant2();i++){
 	    		powerplant2Output.add(new type2_powerplantOutput(reader,path));
 	    	}
@@ -196,7 +204,7 @@ public class Scenario {
 	    // come next.
 	    try{line=reader.readLine().trim();
 		} catch (Exception e) 
-		{log_output+="/n/n Error reading a line"+"/n/n"; error=true;
+		{log_output+="\n\n Error reading a line"+"\n\n"; error=true;
 		}
     	if(!line.equalsIgnoreCase("end type2_plants"))
 		{
@@ -213,6 +221,7 @@ public class Scenario {
 	    if (!error) {
 		      log_output="SCENARIO : OK\n";
 		   }
+		   else {Launch.SetErr();}
 		   Launch.write(path, log_output);
 	}
 	public type1_powerplantOutput getPowerplant1Output (int index)
@@ -253,8 +262,8 @@ public class Scenario {
 			try{
 				line=reader.readLine().trim();
 			} catch (Exception e) {
-				log_output+="\n\nn/n Error reading a line\n\n";
-				error=true;
+				log_output+="\n\n\n Error reading a line\n\n";
+				error=true; line="";
 			}
 		   	field= line.split("[\\s]+");
 		   	if (i==0) {
@@ -262,12 +271,17 @@ public class Scenario {
 			   	// The keyword, name and index come before the outputs, giving timesteps+3 fields.
 			   	if (field.length==number_of_timesteps+3){
 			   		if (field[0].equalsIgnoreCase("name")){
-			   			this.name_of_powerplant=field[1];
-			   			powerplant_index = Integer.parseInt(field[2]);
-			   			for (int j=0;j<number_of_timesteps;j++){
-			   				this.output[j]= Double.parseDouble(field[j+3]);
+			   			try {
+				   			this.name_of_powerplant=field[1];
+				   			powerplant_index = Integer.parseInt(field[2]);
+				   			for (int j=0;j<number_of_timesteps;j++){
+				   				this.output[j]= Double.parseDouble(field[j+3]);
+				   			}
+				   			log_output+="OK\n";
+			   			} catch (Exception e) {
+			   				log_output+="error initializing the powerplant output : "+e.getMessage()+"\n";
+			   				error=true;
 			   			}
-			   			log_output+="OK\n";
 			   		}else  {
 			   			log_output+="Incoherent format : must include \"name\" : initialization of the powerplant output cancelled "+ "\n";
 			   			error=true;
@@ -280,10 +294,15 @@ public class Scenario {
 		   		if (field.length==number_of_timesteps+1){
 			   		if (field[0].equalsIgnoreCase("fuel_variation")){
 
-			   			for (int j=0;j<number_of_timesteps;j++){
-			   				this.fuel_variation[j]= Double.parseDouble(field[j+1]);
+			   			try {
+				   			for (int j=0;j<number_of_timesteps;j++){
+				   				this.fuel_variation[j]= Double.parseDouble(field[j+1]);
+				   			}
+				   			log_output+="OK\n";
+			   			} catch (Exception e) {
+			   				log_output+="error initializing fuel variations : "+e.getMessage()+"\n";
+			   				error=true;
 			   			}
-			   			log_output+="OK\n";
 			   		}else {	
 			   			log_output+="Incoherent format : must include \"fuel_variation\" : initialization of fuel variations cancelled "+ "\n"; error=true;}
 			   		}else{
@@ -296,8 +315,13 @@ public class Scenario {
 				log_output+="remaining fuel : ";
 	   			if (field.length==2){
 			   		if (field[0].equalsIgnoreCase("remaining_fuel_at_the_end")){
-			   			remaining_fuel=Double.parseDouble(field[1]);
-			   			log_output+="OK";
+			   			try {
+				   			remaining_fuel=Double.parseDouble(field[1]);
+				   			log_output+="OK";
+			   			} catch (Exception e) {
+			   				log_output+="error initializing remaining fuel : "+e.getMessage()+"\n";
+			   				error=true;
+			   			}
 			   		}else  {
 			   			log_output+="Incoherent format : must include \"remaining_fuel_at_the_end\" : initialization of the powerplant output cancelled "+ "\n";
 			   			error=true;
@@ -309,11 +333,12 @@ public class Scenario {
 		 	try{reader.mark(5000);
 		 	}
 		 	catch(Exception e) {
-		 		log_output+="/n/n Error with the mark "+e.getMessage()+"/n/n";
+		 		log_output+="\n\n Error with the mark "+e.getMessage()+"\n\n";
 		 		error=true;
 		 	}
-		 	// As for type1 records, the log is written only when something failed.
-		 	if (error){Launch.write(path, log_output);}
+		 	// As for type1 records, the log is written only when something failed, and fails the
+		 	// scenario.
+		 	if (error){Launch.write(path, log_output); Scenario.this.error=true;}
 		 	   
 		}
 		

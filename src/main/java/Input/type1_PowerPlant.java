@@ -49,9 +49,9 @@ public class type1_PowerPlant extends PowerPlant
 			{
 				log = log +"\n\n Error reading a line\n\n";
 				error = true;
+				line = "";
 			}
-			// A read failure leaves line as it was, or null on the first pass; split then throws a
-			// NullPointerException that nothing here catches.
+			// A read failure leaves an empty line, which fails the keyword test of its place.
 			field = line.split("[\\s]+");
 			if(i==0)
 			{
@@ -87,9 +87,8 @@ public class type1_PowerPlant extends PowerPlant
 				log = log + "type : ";
 				if (field[0].equalsIgnoreCase("type"))
 				{
-					// A type line with one word makes field[1] throw
-					// ArrayIndexOutOfBoundsException before the catch can run.
-					if	(field[1].equalsIgnoreCase("1") || field[1].equalsIgnoreCase("2"))
+					// A type line with one word is rejected like any other type.
+					if	(field.length > 1 && (field[1].equalsIgnoreCase("1") || field[1].equalsIgnoreCase("2")))
 					{
 						try
 						{

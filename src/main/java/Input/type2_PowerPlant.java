@@ -60,6 +60,7 @@ public class type2_PowerPlant extends PowerPlant {
             } catch (Exception e) {
                 log = log + "\n\n Error reading a line\n\n";
                 error = true;
+                line = "";
             }
 
             // Tokens are split on runs of whitespace. Because the line was trimmed, field[0] is
@@ -90,8 +91,8 @@ public class type2_PowerPlant extends PowerPlant {
                 log = log + "type : ";
                 if (field[0].equalsIgnoreCase("type")) {
                     // Only the literal strings "1" and "2" are accepted before parsing, so any
-                    // other value is rejected without calling parseInt.
-                    if (!field[1].equalsIgnoreCase("1") && !field[1].equalsIgnoreCase("2")) {
+                    // other value, or none, is rejected without calling parseInt.
+                    if (field.length < 2 || (!field[1].equalsIgnoreCase("1") && !field[1].equalsIgnoreCase("2"))) {
                         log = log + " the type can only be \"1\" or \"2\"\n";
                         error = true;
                     } else {
@@ -477,7 +478,7 @@ public class type2_PowerPlant extends PowerPlant {
                 if (field[0].equalsIgnoreCase("decrease_profile")) {
                     // Two values per point plus the keyword. With 3 points the line needs 7
                     // fields.
-                    if (field.length == 2 * number_of_points[0] + 1) {
+                    if (number_of_points != null && field.length == 2 * number_of_points[0] + 1) {
                         double[] decrease_profile_tab = new double[2 * number_of_points[0]];
                         for (int j = 0; j < 2 * number_of_points[0]; j++) {
                             try {
@@ -543,7 +544,12 @@ public class type2_PowerPlant extends PowerPlant {
                         if (field.length == 2 * number_of_points[(i - 3) / 5 + 1] + 1) {
                             double[] decrease_profile_tab = new double[2 * number_of_points[(i - 3) / 5 + 1]];
                             for (int j = 0; j < 2 * number_of_points[(i - 3) / 5 + 1]; j++) {
-                                decrease_profile_tab[j] = Double.parseDouble(field[j + 1]);
+                                try {
+                                    decrease_profile_tab[j] = Double.parseDouble(field[j + 1]);
+                                } catch (Exception e) {
+                                    log = log + "error initializing decrease_profile_tab : " + e.getMessage() + "\n";
+                                    error = true;
+                                }
                             }
                             try {
                                 // Adding at index k+1 keeps the list aligned with number_of_points

@@ -105,19 +105,38 @@ class LaunchTest {
 		assertFalse(report.contains("Constraint1"));
 	}
 
-	/** Each mistake of the instance is reported by its reader and stops the run. */
+	private void assertStopsOnFormatError(String instance, String solution, String message) throws IOException {
+		assertEquals(1, run("check", instance, file("solution.txt", solution)), message);
+		String report = report();
+		assertTrue(report.contains(message), message);
+		assertTrue(report.contains("The files hold format errors"), message);
+	}
+
+	/** Each mistake is reported by its reader and stops the run: {pattern, replacement, message}. */
 	@Test
 	void readersReportFormatErrorsOfTheInstance() throws IOException {
 		String[][] mistakes = {
 				{"set 1 2\n", "set 1 x\n", "set : error initializing set : For input string: \"x\""},
+				{"name gas\ntype 1\n", "name gas\ntype\n", "POWERPLANT_SELECTION : the line do not contain 2 words or the type is invalid"},
+				{"(begin profile\nprofile_points 2\ndecrease_profile 100) 1", "$1 x", "decrease_profile : error initializing decrease_profile_tab : For input string: \"x\""},
+				{"campaigns 2\ndurations 1 2", "campaigns x\ndurations 1 2", "campaigns :  this line must include two words : For input string: \"x\""},
+				{"weeks 6\n", "weeks x\n", "weeks :  this line must include two words"},
+				{"durations 1 1 ", "durations 1 x ", "durations : error initializing durations : For input string: \"x\""},
+				{"demand 400 400", "demand 400 x", "demand : error initializing demands : For input string: \"x\""},
+				{"type 14\n", "type x\n", "CONSTRAINT_SELECTION : the line do not contain 2 words or the type is invalid"},
+				{"begin constraint\ntype 14", "begin ab\ntype 14", "REPARTITION : A keyword or a line is missing"},
 		};
 		for (String[] mistake : mistakes) {
-			String instance = example("instance.txt").replaceFirst(mistake[0], mistake[1]);
-			assertEquals(1, run("check", instance, file("solution.txt", example("solution.txt"))), mistake[1]);
-			String report = report();
-			assertTrue(report.contains(mistake[2]), mistake[1]);
-			assertTrue(report.contains("The files hold format errors"), mistake[1]);
+			assertStopsOnFormatError(example("instance.txt").replaceFirst(mistake[0], mistake[1]), example("solution.txt"), mistake[2]);
 		}
+	}
+
+	@Test
+	void readersReportFormatErrorsOfTheSolution() throws IOException {
+		assertStopsOnFormatError(example("instance.txt"), example("solution.txt").replace("name coal 0 100 ", "name coal x 100 "),
+				"output_powerplant1 : \nerror initializing the powerplant output : For input string: \"x\"");
+		// A file that ends inside a scenario.
+		assertStopsOnFormatError(example("instance.txt"), example("solution.txt").replaceFirst("(?s)name gas 1 .*", ""), "Error reading a line");
 	}
 
 	@Test
