@@ -31,7 +31,7 @@ public class stream_extraction {
 		String log = "";
 		String[] field = null;
 		String line = null;
-		String ligne1=null;
+		String keyword=null;
 		try
 		{IN.reset();
 		}
@@ -59,7 +59,7 @@ public class stream_extraction {
 		if (line==null)
 		{
 			log = log + "\n\n STREAM SELECTION : End of the data file \n\n";
-			ligne1="end";
+			keyword="end";
 		}
 		else {
 			// A line "begin main" gives the keyword "main"; the reset below rewinds to the mark,
@@ -67,7 +67,7 @@ public class stream_extraction {
 			field = line.split("[\\s]+");
 			if (field[0].equalsIgnoreCase("begin") && field.length>1)
 			{
-				ligne1 = field[1];
+				keyword = field[1];
 				try 
 				{
 					IN.reset();
@@ -90,31 +90,31 @@ public class stream_extraction {
 					log = log + "\n\n STREAM SELECTION : Error with the mark "+e.getMessage()+"\n\n";
 					Launch.SetErr();
 				}
-				ligne1 = streamSelection(IN,path);
+				keyword = streamSelection(IN,path);
 			}
 
 			else
 			{
 				log= log +"\n\n STREAM SELECTION : missing of a keyword after a \"begin\"\n\n";
-				ligne1="end";
+				keyword="end";
 
 			}
 		}
 		Launch.write(path,log);
-		return ligne1;
+		return keyword;
 	}
 	
 	/**
-	 * powerPlantstreamSelection checks keywords
+	 * powerPlantStreamSelection checks keywords
 	 * @param IN : buffer
 	 * @param path : string : path to write the log
 	 * @return string : keyword
 	 */
-	public String powerPlantstreamSelection (BufferedReader IN, String path)
+	public String powerPlantStreamSelection (BufferedReader IN, String path)
 	{
 		String log="";
 		String line = null;
-		String ligne1 ="end";
+		String keyword ="end";
 		
 		// The mark is set at the section start, so every selector and section reader can rewind to
 		// it and read the same lines again.
@@ -165,11 +165,11 @@ public class stream_extraction {
 			{
 				if(field[1].equalsIgnoreCase("1"))
 				{
-					ligne1 = "powerplant1";
+					keyword = "powerplant1";
 				}
 				else
 				{
-					ligne1 = "powerplant2";
+					keyword = "powerplant2";
 				}
 				
 			}
@@ -215,7 +215,7 @@ public class stream_extraction {
 		}
 		Launch.write(path, log);
 		
-		return ligne1;
+		return keyword;
 	}
 	
 	/**
@@ -228,7 +228,7 @@ public class stream_extraction {
 	{
 		String log="";
 		String line=null;
-		String retour="end";
+		String keyword="end";
 		
 		try 
 		{
@@ -270,7 +270,7 @@ public class stream_extraction {
 		// at all, leaves "end" and flags an error.
 		if(field[0].equalsIgnoreCase("type") && field.length>1 && field[1].matches("1[3-9]|2[01]"))
 		{
-			retour = "constraint"+Integer.parseInt(field[1]);
+			keyword = "constraint"+Integer.parseInt(field[1]);
 		}
 		else
 		{
@@ -293,24 +293,24 @@ public class stream_extraction {
 			Launch.SetErr();
 			}
 		Launch.write(path,log);
-		return retour;
+		return keyword;
 	}
 
 	/**
-	 * repartition(IN,path,ligne1,ligne2) distributes keywords to different classes of problem data 
+	 * repartition(IN,path,keyword,kind) distributes keywords to different classes of problem data 
 	 * @param IN : buffer
 	 * @param path : string : path to write the log
-	 * @param ligne1 : string : keyword from streamSelection, powerPlantstreamSelection or constraintsStreamSelection
-	 * @param ligne2 : string : equal to data or equal to solution depending on the left part of the instance
+	 * @param keyword : string : keyword from streamSelection, powerPlantStreamSelection or constraintStreamSelection
+	 * @param kind : string : equal to data or equal to solution depending on the left part of the instance
 	 */
-	public void repartition(BufferedReader IN, String path, String ligne1, String ligne2)
+	public void repartition(BufferedReader IN, String path, String keyword, String kind)
 	{
 		String log="";
-		// ligne1 is a keyword chosen by a selector; the generic "powerplant" and "constraint"
+		// keyword is chosen by a selector; the generic "powerplant" and "constraint"
 		// keywords recurse once, after their selector picks the concrete type.
-		if(ligne1.equalsIgnoreCase("main"))
+		if(keyword.equalsIgnoreCase("main"))
 		{
-			if(ligne2.equalsIgnoreCase("data"))
+			if(kind.equalsIgnoreCase("data"))
 			{
 				//MAIN
 				Launch.setMain(new Input_main(IN, path));
@@ -320,25 +320,25 @@ public class stream_extraction {
 				Launch.setSolutionMain(new Output_main(IN, path));
 			}
 		}
-		if(ligne1.equalsIgnoreCase("powerplant"))
+		if(keyword.equalsIgnoreCase("powerplant"))
 		{
-			repartition(IN,path,powerPlantstreamSelection(IN, path),ligne2);//retour est powerplant1, powerplant2 ou end
+			repartition(IN,path,powerPlantStreamSelection(IN, path),kind);//the keyword is powerplant1, powerplant2 or end
 		}
-		if(ligne1.equalsIgnoreCase("powerplant1"))
+		if(keyword.equalsIgnoreCase("powerplant1"))
 		{
 			//POWERPLANT 1
 			Launch.AddPowerplant1(new type1_PowerPlant(IN, path));
 		}
-		if(ligne1.equalsIgnoreCase("powerplant2"))
+		if(keyword.equalsIgnoreCase("powerplant2"))
 		{
 			//POWERPLANT 2
 			Launch.AddPowerplant2(new type2_PowerPlant(IN, path));
 		}
-		if(ligne1.toLowerCase().startsWith("con"))//debut de contrainst
+		if(keyword.toLowerCase().startsWith("con"))//debut de contrainst
 		{
-			if(ligne1.equalsIgnoreCase("constraint"))
+			if(keyword.equalsIgnoreCase("constraint"))
 			{
-				repartition(IN,path,constraintStreamSelection(IN, path),ligne2);
+				repartition(IN,path,constraintStreamSelection(IN, path),kind);
 			}//fin du if (keyword : constraint 
 			else
 			{
@@ -346,54 +346,54 @@ public class stream_extraction {
 				try {
 				// "constraint15".substring(10, 12) is "15"; a keyword shorter than 12 characters
 				// falls into the catch and keeps 22.
-				type = Integer.parseInt(ligne1.substring(10, 12));}
+				type = Integer.parseInt(keyword.substring(10, 12));}
 				catch(Exception e)
 				{
 					log = log + "\nREPARTITION : error, type not specified "+e.getMessage()+"\n\n";
-					repartition(IN,path,"end",ligne2);
+					repartition(IN,path,"end",kind);
 					Launch.SetErr();
 				}
-				if (ligne1.equalsIgnoreCase("constraint13"))
+				if (keyword.equalsIgnoreCase("constraint13"))
 				{
 					//CONSTRAINT 13
 					Launch.AddConstraint(new Constraint13(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint14"))
+				if (keyword.equalsIgnoreCase("constraint14"))
 				{
 					//CONSTRAINT 14
 					Launch.AddConstraint(new Constraint14(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint15"))
+				if (keyword.equalsIgnoreCase("constraint15"))
 				{
 					//CONSTRAINT 15
 					Launch.AddConstraint(new Constraint15(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint16"))
+				if (keyword.equalsIgnoreCase("constraint16"))
 				{
 					//CONSTRAINT 16
 					Launch.AddConstraint(new Constraint16(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint17"))
+				if (keyword.equalsIgnoreCase("constraint17"))
 				{
 					//CONSTRAINT 17
 					Launch.AddConstraint(new Constraint17(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint18"))
+				if (keyword.equalsIgnoreCase("constraint18"))
 				{
 					//CONSTRAINT 18
 					Launch.AddConstraint(new Constraint18(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint19"))
+				if (keyword.equalsIgnoreCase("constraint19"))
 				{
 					//CONSTRAINT 19
 					Launch.AddConstraint(new Constraint19(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint20"))
+				if (keyword.equalsIgnoreCase("constraint20"))
 				{
 					//CONSTRAINT 20
 					Launch.AddConstraint(new Constraint20(IN,path), type);
 				}
-				if (ligne1.equalsIgnoreCase("constraint21"))
+				if (keyword.equalsIgnoreCase("constraint21"))
 				{
 					//CONSTRAINT 21
 					Launch.AddConstraint(new Constraint21(IN,path), type);
@@ -402,7 +402,7 @@ public class stream_extraction {
 		}//fin de contrainst
 		// One Outages entry is read for each type 2 plant that the main section declares, so the
 		// main section must come first.
-		if(ligne1.equalsIgnoreCase("outages")) 
+		if(keyword.equalsIgnoreCase("outages")) 
 		{
 			//OUTAGES
 			String line="";
@@ -466,7 +466,7 @@ public class stream_extraction {
 			}
 			
 		}
-		if(ligne1.equalsIgnoreCase("power_output"))
+		if(keyword.equalsIgnoreCase("power_output"))
 		{
 			// The scenario count also comes from the main section, which must already be loaded.
 			int scenario = Launch.getMain().getNumberOfScenarii();
@@ -521,13 +521,13 @@ public class stream_extraction {
 				Launch.SetErr();
 			}
 		}
-		if(ligne1.equalsIgnoreCase("end"))
+		if(keyword.equalsIgnoreCase("end"))
 		{
 			log = log +"\n\nREPARTITION : end of data file...or an error occured\n\n";
 		}
 		// A keyword that has no reader, such as a bare "type1_plants" or "type2_plants": its line
 		// is passed over and an error is flagged.
-		if(!ligne1.toLowerCase().matches("main|powerplant[12]?|constraint(1[3-9]|2[01])?|outages|power_output|end"))
+		if(!keyword.toLowerCase().matches("main|powerplant[12]?|constraint(1[3-9]|2[01])?|outages|power_output|end"))
 		{
 			try
 			{
