@@ -86,7 +86,6 @@ public class CheckConstraint {
 				for (int i = 0; i < number_of_powerplant1; i++){
 
 					double local_prod = Launch.getScenario(s).getPowerplant1Output(i).getOutput(t);
-					Launch.getPowerPlant1(i).getCost(s, t);
 
 					production +=  local_prod;
 					// Cost is production times unit cost times step duration. For example, 100 ×
@@ -521,7 +520,6 @@ public class CheckConstraint {
 							}
 							else{
 								double PB = 0;
-								double myOutageDate = Launch.getOutage(i).getOutageDate(0);
 								if (week>=Launch.getOutage(i).getOutageDate(0) && Launch.getOutage(i).getOutageDate(0) != -1){
 									if (pwplt.getStockThreshold(campaign)>pwplt.getDecreaseProfile(campaign+1)[0]) {
 										// Prepends the pair (threshold, 1) to the profile, so the
@@ -552,15 +550,6 @@ public class CheckConstraint {
 										PB = profile(current_stock[i][t][s], pwplt.getDecreaseProfile(0));
 									}
 								}
-								double myStock = current_stock[i][t][s];
-								double prod = Launch.getScenario(s).getPowerplant2Output(i).getOutput(t);
-								double previousProd = 0;
-								// previousProd is computed but not used in the test below. That
-								// test reads output(t-1) directly and guards it with t != 0.
-								if (t>1){
-									previousProd = Launch.getScenario(s).getPowerplant2Output(i).getOutput(t-1);
-								}
-								double realProd = pwplt.getPmax(t)*PB;
 								// The profile bound is only enforced while the stock can cover a
 								// full step at that power.
 								if (PB*pwplt.getPmax(t)*Launch.getMain().getDurations(t)<current_stock[i][t][s]){
@@ -596,11 +585,9 @@ public class CheckConstraint {
 					}
 				}
 
-				double PriceTotalRemainingFuel1 = 0;
 				// Remaining fuel value is divided by the scenario count as it is added, so the
 				// total is a per-scenario average.
-				PriceTotalRemainingFuel1 += Launch.getScenario(s).getPowerplant2Output(i).getRemainingFuel()*pwplt.getPriceOfFuelAtEnd()/number_of_scenario;
-				PriceTotalRemainingFuel += PriceTotalRemainingFuel1;
+				PriceTotalRemainingFuel += Launch.getScenario(s).getPowerplant2Output(i).getRemainingFuel()*pwplt.getPriceOfFuelAtEnd()/number_of_scenario;
 			}
 		}
 
@@ -718,7 +705,7 @@ public class CheckConstraint {
 		for (int nb =0; nb<Launch.getMain().getNumberOfConstraint(14) ;nb++){
 			for (int i=0; i<((Constraint14)Launch.getConstraint(14, nb)).getSet().size();i++){
 				Constraint14 constraint = (Constraint14) Launch.getConstraint(14, nb);
-				int pwplt2_1Index = ((Constraint14)Launch.getConstraint(14, nb)).getPwpltIndex(i);
+				int pwplt2_1Index = constraint.getPwpltIndex(i);
 
 				for (int j =i+1; j<constraint.getSet().size();j++){
 
@@ -738,10 +725,9 @@ public class CheckConstraint {
 								// 3: a = 2, and b is negative.
 								int a = stop_timePwplt2_1-stop_timePwplt2_2-Launch.getPowerPlant2(pwplt2_2Index).getDuration(c2);
 								int b = stop_timePwplt2_2-stop_timePwplt2_1-Launch.getPowerPlant2(pwplt2_1Index).getDuration(c1);
-								int spacing = ((Constraint14) Launch.getConstraint(14, nb)).getSpacing();
+								int spacing = constraint.getSpacing();
 
 								if (a<spacing && b<spacing){
-									int c = (Math.abs(a - spacing) < Math.abs(b - spacing))? a:b;
 									log = log + "\nconstraint14 n"+nb+" error ; type2 powerplant "+pwplt2_1Index+" campaign "+c1+" and powerplant "+pwplt2_2Index+" campaign "+c2+" do not respect the spacing of "+spacing+".\n";
 									error = true;
 									Launch.write(path,log);
@@ -1087,7 +1073,7 @@ public class CheckConstraint {
 			for (int week=0; week<number_of_weeks; week++){
 				Constraint19 constraint = (Constraint19) Launch.getConstraint(19, nb);
 				int resourceUsed=0;
-				for (int j =0; j<((Constraint19)Launch.getConstraint(19, nb)).getSet().size();j++){
+				for (int j =0; j<constraint.getSet().size();j++){
 
 					for (int campaignIndex=0; campaignIndex<number_of_campaigns; campaignIndex++){
 						int pwpltIndex = constraint.getPwpltIndex(j);
@@ -1127,8 +1113,6 @@ public class CheckConstraint {
 				int indexInSet = constraint.getSet().indexOf(powerplantindex);
 				int availableRessources = constraint.getQuantity();
 				int weekStart = Launch.solutionPowerplant2.get(powerplantindex).getOutageDate(campaignIndex)+constraint.getPeriod(indexInSet).getStart(campaignIndex);
-				int weekEnd=0;
-				boolean first=true;
 				int usedRessources=1;
 				for (int j=0; j<constraint.getSet().size(); j++){
 					int powerplantindex2=constraint.getPwpltIndex(j);
@@ -1140,12 +1124,6 @@ public class CheckConstraint {
 								int stopdate = Launch.solutionPowerplant2.get(powerplantindex2).getOutageDate(campaignIndex2)+constraint.getPeriod(j).getStart(campaignIndex2)+constraint.getPeriod(j).getDuration(campaignIndex2);
 								if (stopdate>weekStart){
 									usedRessources+=1;
-									// first is never cleared, so weekEnd is set from every
-									// stopdate. weekEnd does not affect the result.
-									if (first){
-										weekEnd = stopdate;
-									}
-									weekEnd = Math.min(stopdate,weekEnd);
 									if (usedRessources>availableRessources){
 										return 1;
 									}
@@ -1168,7 +1146,7 @@ public class CheckConstraint {
 		for (int nb =0; nb<Launch.getMain().getNumberOfConstraint(20) ;nb++) {
 			Constraint20 constraint = (Constraint20) Launch.getConstraint(20, nb);
 			int nbStop=0;
-			for (int j =0; j<((Constraint20)Launch.getConstraint(20, nb)).getSet().size();j++){
+			for (int j =0; j<constraint.getSet().size();j++){
 
 				int pwpltIndex = constraint.getPwpltIndex(j);
 				for (int campaignIndex=0; campaignIndex<number_of_campaigns; campaignIndex++){
@@ -1239,7 +1217,7 @@ public class CheckConstraint {
 			for (int week=constraint.getStartEnd(0);week<constraint.getStartEnd(1)+1;week++){
 				for (int t=week*(number_of_timesteps/number_of_weeks);t<(week+1)*(number_of_timesteps/number_of_weeks);t++) {
 					double offlinePower = 0;
-					for (int j =0; j<((Constraint21)Launch.getConstraint(21, nb)).getSet().size();j++){
+					for (int j =0; j<constraint.getSet().size();j++){
 						int pwpltIndex = constraint.getPwpltIndex(j);
 						for (int campaignIndex=0; campaignIndex<number_of_campaigns; campaignIndex++){
 							int OutageDate = Launch.getOutage(pwpltIndex).getOutageDate(campaignIndex);
@@ -1343,7 +1321,7 @@ public class CheckConstraint {
 					if ( current_stock > decrease_profile[2*k] ) {
 						// For example, with profile [100, 1, 50, 0.5] and stock 75: ((75-50)×1 +
 						// (100-75)×0.5) / (100-50) = 0.75.
-						PB  = (  ( (double) (current_stock-decrease_profile[2*k])*decrease_profile[2*(k-1)+1] )+( (double) (decrease_profile[2*(k-1)]-current_stock)*decrease_profile[2*k+1] ) )/ ( (double) (decrease_profile[2*(k-1)]-decrease_profile[2*k]) );
+						PB  = (  ( (current_stock-decrease_profile[2*k])*decrease_profile[2*(k-1)+1] )+( (decrease_profile[2*(k-1)]-current_stock)*decrease_profile[2*k+1] ) )/ ( (decrease_profile[2*(k-1)]-decrease_profile[2*k]) );
 						break;
 					}
 				}
