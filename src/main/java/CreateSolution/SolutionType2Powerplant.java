@@ -74,7 +74,7 @@ public class SolutionType2Powerplant {
 	/**
 	 * Setting of the output profile
 	 */
-	public void SetProductionTime(int TimeStepIndex) {
+	public void SetProductionTime(int week) {
 
 		int campaignIndex = current_campaignIndex;
 		int nextCampaignIndex = campaignIndex + 1;
@@ -82,9 +82,9 @@ public class SolutionType2Powerplant {
 		// The week window covers timesteps [initial, final); with 100 timesteps over 10 weeks,
 		// week 3 covers 30 to 39. The integer division drops any leftover steps past the last full
 		// week.
-		int timeStepIndexInitial = (int) TimeStepIndex * (number_of_timesteps / number_of_weeks);
-		int timeStepIndexFinal = (int) (TimeStepIndex + 1) * (number_of_timesteps / number_of_weeks);
-		double StockAfterReload = powerplant.getMaxStockAfterRefueling(nextCampaignIndex);
+		int timeStepIndexInitial = week * (number_of_timesteps / number_of_weeks);
+		int timeStepIndexFinal = (week + 1) * (number_of_timesteps / number_of_weeks);
+		double maxStockAfterReload = powerplant.getMaxStockAfterRefueling(nextCampaignIndex);
 
 		boolean is_stopping = false;
 		boolean should_stop = false;
@@ -108,9 +108,9 @@ public class SolutionType2Powerplant {
 				// Only an outage that has no date yet is forced at the latest stop time allowed by
 				// constraint 13.
 				if( OutageDate[nextCampaignIndex] == -1) {
-					should_stop = TimeStepIndex == constraint.getLatestStopTime();
+					should_stop = week == constraint.getLatestStopTime();
 					if (should_stop) {
-						OutageDate[nextCampaignIndex] = TimeStepIndex;
+						OutageDate[nextCampaignIndex] = week;
 					}
 				}
 			}
@@ -118,7 +118,7 @@ public class SolutionType2Powerplant {
 
 		if (!should_stop) {
 			if (OutageDate[nextCampaignIndex] != -1) {
-				if (TimeStepIndex == OutageDate[nextCampaignIndex]) {
+				if (week == OutageDate[nextCampaignIndex]) {
 					// Each check returns how many weeks the outage must move later to satisfy its
 					// constraint; the largest delay is applied.
 					int diff14 = CheckConstraint.constraint14Before(index, nextCampaignIndex, number_of_campaigns);
@@ -143,14 +143,14 @@ public class SolutionType2Powerplant {
 		for (int i = 0; i < number_of_scenario; i++) {
 			if (!should_stop) {
 				if (OutageDate[nextCampaignIndex] != -1) {
-					if (TimeStepIndex == OutageDate[nextCampaignIndex]) {
+					if (week == OutageDate[nextCampaignIndex]) {
 						// If any scenario holds more stock than allowed before refueling, the
 						// outage moves to the next week for all scenarios.
 						if (current_stock[timeStepIndexInitial][i] > powerplant
 								.getMaxStockBeforeRefueling(nextCampaignIndex)) {
 
 							should_not_stop = true;
-							OutageDate[nextCampaignIndex] = TimeStepIndex + 1;
+							OutageDate[nextCampaignIndex] = week + 1;
 						}
 						// Stock after reload keeps (r-1)/r of the fuel above the old threshold,
 						// plus the reload and the new threshold. For example, with r=2, stock 100,
@@ -161,9 +161,9 @@ public class SolutionType2Powerplant {
 								* (current_stock[timeStepIndexInitial][i] - stock_threshold) + reload[nextCampaignIndex]
 								+ powerplant.getStockThreshold(nextCampaignIndex);
 
-						if (a > StockAfterReload) {
+						if (a > maxStockAfterReload) {
 							should_not_stop = true;
-							OutageDate[nextCampaignIndex] = TimeStepIndex + 1;
+							OutageDate[nextCampaignIndex] = week + 1;
 						}
 					}
 				}
@@ -173,7 +173,7 @@ public class SolutionType2Powerplant {
 		for (int i = 0; i < number_of_scenario; i++) {
 			// Stop week: output is zero, the refuel cost is charged once per scenario, and every
 			// step of the week carries the post-reload stock.
-			if (OutageDate[nextCampaignIndex] != -1 && OutageDate[nextCampaignIndex] == TimeStepIndex
+			if (OutageDate[nextCampaignIndex] != -1 && OutageDate[nextCampaignIndex] == week
 					&& !should_not_stop) {
 				// On fait le stop
 				double a = (double) (powerplant.getRefuelRatio(nextCampaignIndex) - 1)
@@ -198,8 +198,8 @@ public class SolutionType2Powerplant {
 
 				// On ne fait pas le stop
 				if (OutageDate[nextCampaignIndex] != -1
-						&& (OutageDate[nextCampaignIndex] < TimeStepIndex
-								&& TimeStepIndex < OutageDate[nextCampaignIndex] + duration)) {
+						&& (OutageDate[nextCampaignIndex] < week
+								&& week < OutageDate[nextCampaignIndex] + duration)) {
 
 					double a = current_stock[timeStepIndexInitial][i];
 
@@ -270,9 +270,9 @@ public class SolutionType2Powerplant {
 				// The outage is scheduled only if none is set and the next week is inside the
 				// horizon.
 				if (is_stopping && OutageDate[nextCampaignIndex] == -1
-						&& OutageDate[nextCampaignIndex] != (TimeStepIndex + 1)
-						&& TimeStepIndex + 1 < number_of_weeks) {
-					OutageDate[nextCampaignIndex] = TimeStepIndex + 1;
+						&& OutageDate[nextCampaignIndex] != (week + 1)
+						&& week + 1 < number_of_weeks) {
+					OutageDate[nextCampaignIndex] = week + 1;
 
 				}
 			}
@@ -283,11 +283,11 @@ public class SolutionType2Powerplant {
 			// Moves to the next campaign after the last week of this outage; the index never moves
 			// past the final campaign. A preset outage date of that campaign that has already passed
 			// moves to the next week.
-			if (TimeStepIndex + 1 == OutageDate[nextCampaignIndex] + duration) {
+			if (week + 1 == OutageDate[nextCampaignIndex] + duration) {
 				if (nextCampaignIndex < (number_of_campaigns - 1)) {
 					current_campaignIndex = current_campaignIndex + 1;
-					if (OutageDate[nextCampaignIndex + 1] != -1 && OutageDate[nextCampaignIndex + 1] <= TimeStepIndex) {
-						OutageDate[nextCampaignIndex + 1] = TimeStepIndex + 1;
+					if (OutageDate[nextCampaignIndex + 1] != -1 && OutageDate[nextCampaignIndex + 1] <= week) {
+						OutageDate[nextCampaignIndex + 1] = week + 1;
 					}
 				}
 			}
@@ -355,11 +355,11 @@ public class SolutionType2Powerplant {
 	 * 
 	 * the function tells us if there is an outage in a given week
 	 * 
-	 * @param timeStep week index
+	 * @param week week index
 	 * @param powerplant2Index index of the type 2 plant
 	 * @return true if an outage covers the given week
 	 */
-	public boolean outage(int timeStep, int powerplant2Index) {
+	public boolean outage(int week, int powerplant2Index) {
 
 		boolean outage = false;
 
@@ -369,7 +369,7 @@ public class SolutionType2Powerplant {
 			int Outage = OutageDate[i];
 
 			// An OutageDate of -1 is skipped even when it falls inside the range.
-			if (timeStep >= Outage && timeStep < Outage + duration) {
+			if (week >= Outage && week < Outage + duration) {
 				if (Outage != -1) {
 					outage = true;
 					break;
