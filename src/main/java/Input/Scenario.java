@@ -83,7 +83,7 @@ public class Scenario {
 		}
 		
 		public double getOutput(int index){
-			return ((double)this.output[index]);
+			return this.output[index];
 
 		}
 	}
@@ -345,7 +345,7 @@ public class Scenario {
 
 		
 		public double getOutput(int index){
-			return ((double)this.output[index]);
+			return this.output[index];
 
 		}
 		public double getFuelVariation(int timeStepIndex){

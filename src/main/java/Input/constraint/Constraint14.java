@@ -87,7 +87,7 @@ public class Constraint14 extends Constraint {
 			if (i==3){
 				log=log+"set : ";
 				if (field[0].equalsIgnoreCase("set")){
-					int set_length = (int) field.length;
+					int set_length = field.length;
 
 					// Every word after "set" is added, so "set 2 5 7" gives [2, 5, 7]; a bare
 					// "set" line gives an empty list.

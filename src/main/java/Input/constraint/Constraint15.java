@@ -92,7 +92,7 @@ public class Constraint15 extends Constraint {
 			if (i==3){
 				log=log+"set : ";
 				if (field[0].equalsIgnoreCase("set")){
-					int set_length = (int) field.length;
+					int set_length = field.length;
 
 					// Every word after "set" becomes a member, so "set 1 4" gives [1, 4]; a bare
 					// "set" gives an empty list.

@@ -90,7 +90,7 @@ public class Constraint16 extends Constraint{
 			if (i==3){
 				log=log+"set : ";
 				if (field[0].equalsIgnoreCase("set")){
-					int set_length = (int) field.length;
+					int set_length = field.length;
 
 					// Every word after "set" is added, so "set 3 8" gives [3, 8]; "set" alone
 					// gives an empty list.

@@ -5,7 +5,7 @@ import Input.Launch;
 import java.io.BufferedReader;
 import java.util.ArrayList;
 
-/**This class corresponds to the sum of patient evaluation inside a week */
+/**This class corresponds to the maximum number of outages of the set during a given week */
 public class Constraint20 extends Constraint {
 
 	/**

@@ -5,7 +5,7 @@ import Input.Launch;
 import java.io.BufferedReader;
 import java.util.ArrayList;
 
-/**This class corresponds to the utilization of the evaluation of the patiens in predefined intervals of weeks */
+/**This class corresponds to the maximum power of the set in outage during an interval of weeks */
 public class Constraint21 extends Constraint {
 
 	/**
